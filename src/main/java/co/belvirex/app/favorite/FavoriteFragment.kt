@@ -151,7 +151,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
             wishlistId = wishlistVariant.wishlistId,
             itemEditedListener = { item -> viewModel.onItemEdited(item) }
         ).apply {
-            show(childFragmentManager, tag)
+            show(this@FavoriteFragment.childFragmentManager, tag)
         }
     }
 

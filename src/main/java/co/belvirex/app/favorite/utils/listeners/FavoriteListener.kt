@@ -1,0 +1,6 @@
+package co.belvirex.app.favorite.utils.listeners
+
+interface FavoriteListener {
+    fun onItemClick(position: Int)
+    fun onShareClick()
+}
