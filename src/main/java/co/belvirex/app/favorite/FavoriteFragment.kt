@@ -93,12 +93,13 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
     private fun setupView() {
         // Text styling for empty state message.
         binding.favoritesEmptyStateView.apply {
-            this.context.getString(
+            val message = this.context.getString(
                 BaseR.string.no_wishlists_items_text
             ).uppercase(Locale.ROOT)
             // TextView.textSize is in sp, so this is 15sp.
             findViewById<TextView>(BaseR.id.noResultsDescriptionLabel).apply {
                 textSize = 15f
+                text = message
             }
         }
 
