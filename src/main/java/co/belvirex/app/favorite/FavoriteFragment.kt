@@ -15,7 +15,6 @@ import co.belvirex.app.favorite.databinding.FragmentFavoriteBinding
 import co.belvirex.app.favorite.editFavorite.EditFavoriteItemDialogFragment
 import co.belvirex.app.favorite.pokos.WishlistItemUpdatedData
 import co.belvirex.app.favorite.utils.adapters.FavoriteAdapter
-import co.belvirex.app.favorite.utils.listeners.FavoriteListener
 import co.belvirex.app.favorite.utils.sealeds.FavoriteItem
 import co.belvirex.app.modules.base.BaseFragmentBinding
 import co.belvirex.app.utils.extensions.gone
@@ -25,7 +24,6 @@ import co.belvirex.app.utils.extensions.visible
 import co.belvirex.app.utils.helpers.DialogHelper
 import co.belvirex.app.utils.helpers.DimensionHelper
 import co.belvirex.app.utils.helpers.HmacSHA256Helper
-import co.belvirex.app.utils.listeners.ScrollBottomListener
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
 import co.belvirex.app.utils.pokos.ProductWithVariantId
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -45,14 +43,14 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
      */
     private val viewModel by lazy { ViewModelProvider(this)[FavoriteViewModel::class.java] }
     /**
-     * Created once per fragment and reused on every new view. The view model must implement both
-     * listener interfaces, or these casts throw ClassCastException.
+     * Created once per fragment and reused on every new view. The view model serves as both
+     * listeners.
      */
     private val adapter by lazy {
         FavoriteAdapter(
             Glide.with(this),
-            viewModel as FavoriteListener,
-            viewModel as ScrollBottomListener
+            viewModel,
+            viewModel
         )
     }
 
