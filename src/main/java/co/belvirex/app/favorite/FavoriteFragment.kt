@@ -180,14 +180,12 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
      * While loading, the spinner takes the item count's place.
      */
     private fun progressObserver(isLoading: Boolean) {
-        isLoading.let {
-            if (isLoading) {
-                binding.progressIndicator.visible()
-                binding.favoriteItemsCount.gone()
-            } else {
-                binding.progressIndicator.gone()
-                binding.favoriteItemsCount.visible()
-            }
+        if (isLoading) {
+            binding.progressIndicator.visible()
+            binding.favoriteItemsCount.gone()
+        } else {
+            binding.progressIndicator.gone()
+            binding.favoriteItemsCount.visible()
         }
     }
 
@@ -255,7 +253,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
         }}${uriToShare}"
 
     private fun shareWishlist(textToShare: String) {
-        activity?.let { it.share(textToShare) }
+        activity?.share(textToShare)
     }
 
     companion object {
