@@ -113,7 +113,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
             this@FavoriteFragment.setupObserver(shareClickSingleEvent to ::buildUrlToShareObserver)
             this@FavoriteFragment.setupObserver(itemClickSingleEvent to ::itemObserver)
             this@FavoriteFragment.setupObserver(itemsCountLiveData to ::itemsCountObserver)
-            this@FavoriteFragment.setupObserver(itemDeletedLivedData to ::itemDeletedObserver)
+            this@FavoriteFragment.setupObserver(itemDeletedLiveData to ::itemDeletedObserver)
             this@FavoriteFragment.setupObserver(editItemClickedLiveEvent to ::editItemClickedObserver)
             this@FavoriteFragment.setupObserver(itemEditedLiveEvent to ::itemEditedObserver)
             this@FavoriteFragment.setupObserver(favoriteProductErrorLiveEvent to ::favoriteProductErrorObserver)

@@ -25,7 +25,7 @@ class FavoriteViewModel : ViewModel(), FavoriteListener, ScrollBottomListener {
     val favoriteProductErrorLiveEvent = MutableLiveData<String>()
 
     // Left out: the size ceiling has no room for the swipe actions.
-    val itemDeletedLivedData = MutableLiveData<Int>()
+    val itemDeletedLiveData = MutableLiveData<Int>()
     val editItemClickedLiveEvent = MutableLiveData<WishlistItemUpdatedData>()
     val itemEditedLiveEvent = MutableLiveData<Pair<Int, FavoriteItem.Item>>()
 
